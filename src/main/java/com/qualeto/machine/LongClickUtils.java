@@ -1,0 +1,50 @@
+package com.qualeto.machine;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * A long press of any length: the listener is called once the view has been held down for the
+ * given time. Lifting the finger or moving it away first cancels the press.
+ */
+public class LongClickUtils {
+
+    public static void setLongClick(final Handler handler, final View view, final long delayMillis,
+                                    final View.OnLongClickListener longClickListener) {
+        final int touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        final Runnable longClick = new Runnable() {
+            @Override
+            public void run() {
+                longClickListener.onLongClick(view);
+            }
+        };
+        view.setOnTouchListener(new View.OnTouchListener() {
+            private float downX, downY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getX();
+                        downY = event.getY();
+                        handler.postDelayed(longClick, delayMillis);
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                            handler.removeCallbacks(longClick);
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        handler.removeCallbacks(longClick);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+}
