@@ -89,10 +89,10 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("login_sp_info", Context.MODE_PRIVATE);
         String selectInfo = sp.getString("select_info", "");
 
-        // With no saved choice this returns false, so the menu is not shown and bgImageV stays
-        // enabled for the long press.
+        // With no saved choice the menu starts empty and bgImageV stays enabled for the long
+        // press, which adds the CSJ/TX choice to this same menu.
         if(selectInfo.isEmpty()){
-            return false;
+            return true;
         }
 
         bgImageV.setEnabled(false);
