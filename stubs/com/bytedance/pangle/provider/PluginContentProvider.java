@@ -14,9 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the plug-in framework bundled with the CSJ ad SDK, which no registry serves: the provider that serves a plug-in's content. It keeps
- * its rows in memory, each under the id that insert gives it. A uri that ends in an id means that
- * row, any other uri all rows; selections are not read. call answers with the number of rows.
+ * Stand-in for the plug-in framework bundled with the CSJ ad SDK, which no registry serves: the
+ * provider that serves a plug-in's content. It keeps its rows in memory, each under the id that
+ * insert gives it. A uri that ends in an id means that row, any other uri all rows; selections are
+ * not read. call answers with the number of rows.
  */
 public class PluginContentProvider extends ContentProvider {
     private final Map<Long, ContentValues> rows = new LinkedHashMap<>();

@@ -2,7 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-/** Stand-in for the CSJ ad SDK, which no registry serves: an ad request. The stand-in keeps only the accepted image size, which a splash view takes. */
+/**
+ * Stand-in for the CSJ ad SDK, which no registry serves: an ad request. The stand-in keeps only the
+ * accepted image size, which a splash view takes.
+ */
 public class AdSlot {
     final int imageWidth;
     final int imageHeight;

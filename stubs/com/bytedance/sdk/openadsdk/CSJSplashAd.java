@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 /**
- * Stand-in for the CSJ ad SDK, which no registry serves: a splash ad. Its view is a plain coloured block of
- * the accepted size; once shown, it closes when its countdown ends.
+ * Stand-in for the CSJ ad SDK, which no registry serves: a splash ad. Its view is a plain coloured
+ * block of the accepted size; once shown, it closes when its countdown ends.
  */
 public class CSJSplashAd {
     static final int CLOSE_COUNTDOWN_END = 2;

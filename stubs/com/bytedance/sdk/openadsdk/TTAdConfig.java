@@ -1,6 +1,9 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the CSJ ad SDK, which no registry serves: the SDK's settings. The stand-in needs none of them, so it keeps none. */
+/**
+ * Stand-in for the CSJ ad SDK, which no registry serves: the SDK's settings. The stand-in needs
+ * none of them, so it keeps none.
+ */
 public class TTAdConfig {
 
     public static class Builder {

@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the CSJ ad SDK, which no registry serves: loads an ad and answers through the main Looper: loaded,
- * then cached (a splash: loaded, rendered, then shown); without an active network, the error.
+ * Stand-in for the CSJ ad SDK, which no registry serves: loads an ad and answers through the main
+ * Looper: loaded, then cached (a splash: loaded, rendered, then shown); without an active network,
+ * the error.
  */
 public class TTAdNative {
     /** What each ad of the stand-in earns per thousand shows, in fen. */

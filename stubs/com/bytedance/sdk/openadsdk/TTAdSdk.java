@@ -7,8 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the CSJ ad SDK, which no registry serves: it fetches no ads. Every call answers through the main
- * Looper, with success over an active network and with the listener's error callback without one.
+ * Stand-in for the CSJ ad SDK, which no registry serves: it fetches no ads. Every call answers
+ * through the main Looper, with success over an active network and with the listener's error
+ * callback without one.
  */
 public final class TTAdSdk {
     static final int NO_NETWORK = -1;
@@ -45,7 +46,9 @@ public final class TTAdSdk {
         return new TTAdManager();
     }
 
-    /** Posts success when the context has an active network at the time of the call, else failure. */
+    /**
+     * Posts success when the context has an active network at the time of the call, else failure.
+     */
     static void deliver(Context context, Handler handler, Runnable success, Runnable failure) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();

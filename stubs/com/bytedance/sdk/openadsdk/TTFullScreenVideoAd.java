@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
-/** Stand-in for the CSJ ad SDK, which no registry serves: a loaded full-screen video. Shown, it plays through at once: shown, completed, closed. */
+/**
+ * Stand-in for the CSJ ad SDK, which no registry serves: a loaded full-screen video. Shown, it
+ * plays through at once: shown, completed, closed.
+ */
 public class TTFullScreenVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MediationBaseManager mediationManager = new MediationBaseManager(handler);

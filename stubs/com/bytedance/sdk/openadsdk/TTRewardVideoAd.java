@@ -8,8 +8,8 @@ import android.os.Looper;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 
 /**
- * Stand-in for the CSJ ad SDK, which no registry serves: a loaded reward video. Shown, it plays through at once:
- * shown, completed, rewarded, closed; without an active network, a video error.
+ * Stand-in for the CSJ ad SDK, which no registry serves: a loaded reward video. Shown, it plays
+ * through at once: shown, completed, rewarded, closed; without an active network, a video error.
  */
 public class TTRewardVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -11,8 +11,8 @@ import com.qq.e.comm.listeners.NegativeFeedbackListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Stand-in for the GDT ad SDK, which no registry serves: what its ads share. They fetch nothing: each call
- * answers through the main Looper, with success over an active network and with the error
+ * Stand-in for the GDT ad SDK, which no registry serves: what its ads share. They fetch nothing:
+ * each call answers through the main Looper, with success over an active network and with the error
  * callback without one. A win notification is written to the log under the tag "GDTAdSdk".
  */
 public abstract class BiddingAD {

@@ -1,6 +1,9 @@
 package com.qq.e.ads.cfg;
 
-/** Stand-in for the GDT ad SDK, which no registry serves: how a video ad plays. The stand-in plays none, so it keeps no option. */
+/**
+ * Stand-in for the GDT ad SDK, which no registry serves: how a video ad plays. The stand-in plays
+ * none, so it keeps no option.
+ */
 public class VideoOption {
 
     public static class Builder {

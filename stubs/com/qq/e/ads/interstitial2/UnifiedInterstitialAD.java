@@ -6,9 +6,9 @@ import com.qq.e.ads.BiddingAD;
 import com.qq.e.ads.cfg.VideoOption;
 
 /**
- * Stand-in for the GDT ad SDK, which no registry serves: an interstitial. Loaded, it is received and cached;
- * shown, it renders, opens and is exposed, or fails to render without an active network. It
- * stays open until close().
+ * Stand-in for the GDT ad SDK, which no registry serves: an interstitial. Loaded, it is received
+ * and cached; shown, it renders, opens and is exposed, or fails to render without an active
+ * network. It stays open until close().
  */
 public class UnifiedInterstitialAD extends BiddingAD {
     private final UnifiedInterstitialADListener listener;

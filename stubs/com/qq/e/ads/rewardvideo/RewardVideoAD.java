@@ -7,8 +7,8 @@ import com.qq.e.ads.BiddingAD;
 import java.util.HashMap;
 
 /**
- * Stand-in for the GDT ad SDK, which no registry serves: a reward video. Loaded, it is loaded and cached;
- * shown, it plays through at once: shown, exposed, completed, rewarded, closed.
+ * Stand-in for the GDT ad SDK, which no registry serves: a reward video. Loaded, it is loaded and
+ * cached; shown, it plays through at once: shown, exposed, completed, rewarded, closed.
  */
 public class RewardVideoAD extends BiddingAD {
     private final RewardVideoADListener listener;

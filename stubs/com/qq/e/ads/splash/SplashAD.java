@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.qq.e.ads.BiddingAD;
 
 /**
- * Stand-in for the GDT ad SDK, which no registry serves: a splash ad. Fetched, it puts a plain coloured block
- * into the container and is dismissed when its countdown ends.
+ * Stand-in for the GDT ad SDK, which no registry serves: a splash ad. Fetched, it puts a plain
+ * coloured block into the container and is dismissed when its countdown ends.
  */
 public class SplashAD extends BiddingAD {
     private static final long COUNTDOWN_MILLIS = 5000;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 import android.os.Handler;
 
 /**
- * Stand-in for the CSJ ad SDK, which no registry serves: an ad's mediation manager. It knows the eCPM once
- * the ad has shown, and destroy() releases the ad: its pending callbacks are dropped.
+ * Stand-in for the CSJ ad SDK, which no registry serves: an ad's mediation manager. It knows the
+ * eCPM once the ad has shown, and destroy() releases the ad: its pending callbacks are dropped.
  */
 public class MediationBaseManager {
     private final Handler adHandler;
