@@ -202,7 +202,7 @@ public class ADUserVC extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
-                                playBtn.setText("");
+                                playBtn.setText("观看广告\n解锁vip功能");
                                 playBtn.setEnabled(true);
                                 playBtn.setBackground(null);
                                 //剩余次数为总数一半时暂停

@@ -138,6 +138,7 @@ public class AdUserTest {
         assertEquals("9秒后再次获取", button.getText().toString());
         Ui.idleFor(10000);
         assertTrue(button.isEnabled());
+        assertEquals("观看广告\n解锁vip功能", button.getText().toString());
         // 2 left of 4: half the total, so the pause blocker shows after the rest.
         assertEquals("暂停", text(screen, R.id.end_blank));
         assertEquals("正在加载插屏广告", loadingText());
