@@ -113,6 +113,11 @@ public class ADUserVC extends AppCompatActivity {
                 .build();
 
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(this);
+        // The previous reward ad is destroyed before a new one replaces it.
+        if (mTTRewardVideoAd != null && mTTRewardVideoAd.getMediationManager() != null) {
+            mTTRewardVideoAd.getMediationManager().destroy();
+            mTTRewardVideoAd = null;
+        }
         // The listeners are rebuilt before each load because the load call passes the current
         // listener field.
         initListeners();
@@ -248,6 +253,10 @@ public class ADUserVC extends AppCompatActivity {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 Log.i("Const.TAG","reward onRewardArrived");
+                // An invalid reward leaves the count, the blockers and isReward as they were.
+                if (!isRewardValid) {
+                    return;
+                }
 
                 // Reads the eCPM of the ad that just paid out; with no mediation data it shows
                 // "0".
@@ -305,6 +314,10 @@ public class ADUserVC extends AppCompatActivity {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(this);
+        if (mTTFullScreenVideoAd != null && mTTFullScreenVideoAd.getMediationManager() != null) {
+            mTTFullScreenVideoAd.getMediationManager().destroy();
+            mTTFullScreenVideoAd = null;
+        }
         // As with reward ads, the listeners must exist before the load call passes them.
         initFullListeners();
         adNativeLoader.loadFullScreenVideoAd(adSlot, mFullScreenVideoListener);

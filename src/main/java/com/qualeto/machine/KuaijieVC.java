@@ -84,11 +84,17 @@ public class KuaijieVC extends AppCompatActivity {
      * 字符串反转
      */
     public static String reverse(String inStr) {
-        // Reverses char by char, so "abc" gives "cba" and an empty string gives "".
+        // Reverses char by char, keeping each surrogate pair in order, so "abc" gives "cba" and an
+        // empty string gives "".
         char[] oldArray = inStr.toCharArray();
         String newStr = "";
 
         for (int i = oldArray.length - 1; i >= 0; --i) {
+            if (i > 0 && Character.isSurrogatePair(oldArray[i - 1], oldArray[i])) {
+                --i;
+                newStr = newStr + new String(oldArray, i, 2);
+                continue;
+            }
             newStr = newStr + oldArray[i];
         }
 

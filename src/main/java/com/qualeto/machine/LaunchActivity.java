@@ -101,7 +101,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     Log.i("TAG-------", "csj ---- fail:  code = " + i + " msg = " + s);
                     // On init failure the screen still waits minSplashTimeWhenNoAD (2000 ms)
                     // before moving on.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(new Intent(LaunchActivity.this, MainActivity.class));

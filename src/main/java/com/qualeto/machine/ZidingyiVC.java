@@ -95,10 +95,14 @@ public class ZidingyiVC extends AppCompatActivity {
                     String substr = "";
                     boolean flag = false;
                     // Walks the input from its last char to its first and appends to str, so str
-                    // comes out reversed. Each step takes one UTF-16 char.
+                    // comes out reversed. Each step takes one character, a surrogate pair whole.
                     int i = length - 1;
                     while (i>=0) {
                         String tmp = inputStr.substring(i, i+1);
+                        if (i > 0 && Character.isSurrogatePair(inputStr.charAt(i - 1), inputStr.charAt(i))) {
+                            i--;
+                            tmp = inputStr.substring(i, i + 2);
+                        }
                         // Letters are gathered into substr in walk order, which is backwards.
                         // reverse(substr) restores their original order. Worked example: "ab c"
                         // gives "c ab".
@@ -279,7 +283,8 @@ public class ZidingyiVC extends AppCompatActivity {
 
 
     /**
-     * Reverses char by char. An empty input yields an empty string.
+     * Reverses char by char, keeping each surrogate pair in order. An empty input yields an
+     * empty string.
      */
     public static String reverse(String input){
 
@@ -287,6 +292,11 @@ public class ZidingyiVC extends AppCompatActivity {
         int length = arr.length;
         String str = "";
         for (int i=length-1; i>=0; i--) {
+            if (i > 0 && Character.isSurrogatePair(arr[i - 1], arr[i])) {
+                i--;
+                str += new String(arr, i, 2);
+                continue;
+            }
             str += arr[i];
         }
         // Return the reversed string

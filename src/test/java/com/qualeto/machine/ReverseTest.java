@@ -51,6 +51,7 @@ public class ReverseTest {
         for (int i = 0; i < 2; i++) {
             Activity screen = screens[i];
             assertEquals(titles[i], ((AppCompatActivity) screen).getSupportActionBar().getTitle());
+            assertEquals("\uD83D\uDE00界世", reverse(screen, "世界\uD83D\uDE00"));
             assertEquals("界世 olleh", reverse(screen, "hello 世界"));
 
             assertEquals("界世 olleh", reverse(screen, ""));
@@ -102,6 +103,7 @@ public class ReverseTest {
         assertEquals("界世 hello", reverse(custom(), "hello 世界", R.id.yinwen_btn));
         assertEquals("cd,ab", reverse(custom(), "ab,cd", R.id.yinwen_btn));
         assertEquals("1a", reverse(custom(), "a1", R.id.yinwen_btn));
+        assertEquals("\uD83D\uDE00ab", reverse(custom(), "ab\uD83D\uDE00", R.id.yinwen_btn));
     }
 
     @Test

@@ -86,7 +86,18 @@ public class r {
     /** Skips the given number of bytes. */
     public final void qp(int byteCount) throws IOException {
         if (byteCount > 0) {
-            long skip = this.s.skip((long) byteCount);
+            long skip = 0;
+            while (skip < byteCount) {
+                long n = this.s.skip(byteCount - skip);
+                if (n <= 0) {
+                    // skip() may stop short before the end; a read tells the end of the stream.
+                    if (this.s.read() == -1) {
+                        break;
+                    }
+                    n = 1;
+                }
+                skip += n;
+            }
             this.qp += (int) skip;
             if (skip != ((long) byteCount)) {
                 throw new EOFException();
