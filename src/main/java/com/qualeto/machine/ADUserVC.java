@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class ADUserVC extends AppCompatActivity {
-    private Boolean isReward = false;
+    private boolean isReward = false;
     private TextView ecpmTV;
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
     private TTRewardVideoAd mTTRewardVideoAd;
@@ -48,10 +48,10 @@ public class ADUserVC extends AppCompatActivity {
         setContentView(R.layout.activity_aduser_vc);
         getSupportActionBar().setTitle("CSJ");
 
-        ecpmTV = (TextView)findViewById(R.id.ecpm_tv);
-        adCountTV = (TextView)findViewById(R.id.adcount_tv);
-        endBlack = (Button) findViewById(R.id.end_blank);
-        playBtn = (Button)findViewById(R.id.play_btn);
+        ecpmTV = findViewById(R.id.ecpm_tv);
+        adCountTV = findViewById(R.id.adcount_tv);
+        endBlack = findViewById(R.id.end_blank);
+        playBtn = findViewById(R.id.play_btn);
         sp = getSharedPreferences("login_sp_info", MODE_PRIVATE);
         edit = sp.edit();
 
@@ -211,7 +211,7 @@ public class ADUserVC extends AppCompatActivity {
                                 playBtn.setEnabled(true);
                                 playBtn.setBackground(null);
                                 //剩余次数为总数一半时暂停
-                                Integer adTotal = Integer.parseInt(sp.getString("ad_total", ""));
+                                int adTotal = Integer.parseInt(sp.getString("ad_total", ""));
                                 // adTotal/2 uses integer division, so a total of 9 pauses at 4
                                 // remaining, not 4.5.
                                 if (adCount == adTotal/2) {
@@ -269,7 +269,7 @@ public class ADUserVC extends AppCompatActivity {
                 // the reduced count.
                 edit.putString("ad_count", adCount + "");
                 edit.apply();
-                Integer adTotal = Integer.parseInt(sp.getString("ad_total", ""));
+                int adTotal = Integer.parseInt(sp.getString("ad_total", ""));
                 if (adCount == 0) {
                     endBlack.setVisibility(View.VISIBLE); //显示，实现阻断效果
                     endBlack.setBackground(ContextCompat.getDrawable(ADUserVC.this, R.color.black));

@@ -367,7 +367,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         // This local shadows the sp field and uses a separate preferences file from
         // "login_sp_info".
-        SharedPreferences sp = getSharedPreferences("NB_FIRST_START", 0);
+        SharedPreferences sp = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
         boolean isFirstStart = sp.getBoolean("FIRST_START", true);
         // No ad SDK is initialised until the user agrees in this dialog.
         if (isFirstStart) {

@@ -46,7 +46,7 @@ public class TXADUserVC extends AppCompatActivity {
     private CountDownTimer timer;
     private int adCount;
 
-    private Boolean isReward = false;
+    private boolean isReward = false;
 
     private SharedPreferences.Editor edit;
     private SharedPreferences sp;
@@ -83,8 +83,7 @@ public class TXADUserVC extends AppCompatActivity {
             if (timeInfo.equals(date)) {
                 // This relies on "ad_count" having been saved together with "time_info"; parseInt
                 // needs a number here.
-                int count = Integer.parseInt(sp.getString("ad_count", ""));
-                adCount = count ;
+                adCount = Integer.parseInt(sp.getString("ad_count", ""));
                 if(adCount == 0 ){
                     endBlack.setVisibility(View.VISIBLE);
                 }
@@ -254,9 +253,7 @@ public class TXADUserVC extends AppCompatActivity {
 
     //插屏视频：静音自动播放，详情页静音
     private void setVideoOption() {
-        VideoOption.Builder builder = new VideoOption.Builder();
-        builder.build();
-        VideoOption option = builder
+        VideoOption option = new VideoOption.Builder()
                 .setAutoPlayMuted(true)
                 .setAutoPlayPolicy(1)
                 .setDetailPageMuted(true)

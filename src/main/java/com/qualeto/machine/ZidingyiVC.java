@@ -35,27 +35,27 @@ public class ZidingyiVC extends AppCompatActivity {
 
         getSupportActionBar().setTitle("自定义文本反转");
 
-        fuhaoBtn = (Button) findViewById(R.id.fuhao_btn);
+        fuhaoBtn = findViewById(R.id.fuhao_btn);
         // Each toggle's on/off state lives in its selected flag, and the background drawable
         // mirrors it. Both start off here so they agree before the first click.
         fuhaoBtn.setBackgroundResource(R.drawable.swi_off);
         fuhaoBtn.setSelected(false);
 
-        konggeBtn = (Button) findViewById(R.id.kongge_btn);
+        konggeBtn = findViewById(R.id.kongge_btn);
         konggeBtn.setBackgroundResource(R.drawable.swi_off);
         konggeBtn.setSelected(false);
 
-        huanhangBtn = (Button) findViewById(R.id.huanhang_btn);
+        huanhangBtn = findViewById(R.id.huanhang_btn);
         huanhangBtn.setBackgroundResource(R.drawable.swi_off);
         huanhangBtn.setSelected(false);
 
-        yinwenBtn = (Button) findViewById(R.id.yinwen_btn);
+        yinwenBtn = findViewById(R.id.yinwen_btn);
         yinwenBtn.setBackgroundResource(R.drawable.swi_off);
         yinwenBtn.setSelected(false);
 
-        inputET = (EditText) findViewById(R.id.input_et);
+        inputET = findViewById(R.id.input_et);
 
-        resultTV = (TextView) findViewById(R.id.result_TV);
+        resultTV = findViewById(R.id.result_TV);
         resultTV.setMovementMethod(new ScrollingMovementMethod());
 
     }
