@@ -10,20 +10,20 @@ import android.widget.EditText;
  * Below API 23 imm stays null, so the view is neither focused nor shown a keyboard.
  */
 public class KeyboardUtils {
-    public static void showKeyboard(View etSearch) {
+    public static void showKeyboard(View view) {
         InputMethodManager imm = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if (null != imm) {
             //抢占焦点
-            etSearch.requestFocus();
-            imm.showSoftInput(etSearch, 0);
+            view.requestFocus();
+            imm.showSoftInput(view, 0);
         }
 
     }
 
-    public static void hintKeyBoards(View v) {
+    public static void hideKeyboard(View v) {
 
         final InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -37,13 +37,13 @@ public class KeyboardUtils {
      * True only when the focused view is an EditText and the touch falls outside its bounds in the
      * window. A null or non-EditText view gives false.
      */
-    public static boolean isShouldHideKeyBord(View v, MotionEvent event) {
+    public static boolean shouldHideKeyboard(View v, MotionEvent event) {
 
         if (null != v && v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             // The comparisons are strict, so a touch exactly on an edge counts as outside.

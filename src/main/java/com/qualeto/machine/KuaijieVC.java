@@ -46,9 +46,9 @@ public class KuaijieVC extends AppCompatActivity {
         // view still receives it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (KeyboardUtils.isShouldHideKeyBord(v, ev)) {
+            if (KeyboardUtils.shouldHideKeyboard(v, ev)) {
 
-                KeyboardUtils.hintKeyBoards(v);
+                KeyboardUtils.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
         // passed on to super.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (KeyboardUtils.isShouldHideKeyBord(v, event)) {
-                KeyboardUtils.hintKeyBoards(v);
+            if (KeyboardUtils.shouldHideKeyboard(v, event)) {
+                KeyboardUtils.hideKeyboard(v);
             }
         }
         return super.dispatchTouchEvent(event);
