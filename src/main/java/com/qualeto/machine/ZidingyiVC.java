@@ -93,7 +93,7 @@ public class ZidingyiVC extends AppCompatActivity {
                     int length = inputStr.length();
                     String str = "";
                     String substr = "";
-                    boolean flag = false;
+                    boolean inLetterRun = false;
                     // Walks the input from its last char to its first and appends to str, so str
                     // comes out reversed. Each step takes one character, a surrogate pair whole.
                     int i = length - 1;
@@ -108,7 +108,7 @@ public class ZidingyiVC extends AppCompatActivity {
                         // gives "c ab".
                         if (yinwenBtn.isSelected()) {
                             // Runs of English letters are collected and kept in their original order
-                            if (flag) {
+                            if (inLetterRun) {
                                 // The first char ends the walk, so the pending run must be flushed
                                 // here. Otherwise it would be lost.
                                 if (i == 0) {
@@ -117,31 +117,29 @@ public class ZidingyiVC extends AppCompatActivity {
                                         str += reverse(substr);
                                     } else {
                                         str += reverse(substr);
-                                        boolean shouldcontains = false;
+                                        boolean shouldDrop = false;
                                         if (fuhaoBtn.isSelected()) {
                                             if ("~!！@#$%^&*()_+.‘'“\"、|?？；;：:《》><，,（）——。\\".contains(tmp)) {
-                                                shouldcontains = true;
+                                                shouldDrop = true;
                                             }
                                         }
                                         if (konggeBtn.isSelected()) {
                                             if (tmp.equals(" ")) {
-                                                shouldcontains = true;
+                                                shouldDrop = true;
                                             }
                                         }
                                         if (huanhangBtn.isSelected()) {
                                             if (tmp.equals("\n")) {
-                                                shouldcontains = true;
+                                                shouldDrop = true;
                                             }
                                         }
-                                        // shouldcontains true means the char is dropped from the
-                                        // output. A char is kept only when no selected toggle
-                                        // matches it.
-                                        if (!shouldcontains) {
+                                        // A char is kept only when no selected toggle matches it.
+                                        if (!shouldDrop) {
                                             str += tmp;
                                         }
                                     }
                                     substr = "";
-                                    flag = false;
+                                    inLetterRun = false;
                                     i--;
                                     continue;
                                 }
@@ -151,29 +149,29 @@ public class ZidingyiVC extends AppCompatActivity {
                                     // A non-letter closes the run. The run is flushed before tmp
                                     // so that it lands ahead of tmp in the output.
                                     str += reverse(substr);
-                                    boolean shouldcontains = false;
+                                    boolean shouldDrop = false;
                                     if (fuhaoBtn.isSelected()) {
                                         if ("~!！@#$%^&*()_+.‘'“\"、|?？；;：:《》><，,（）——。\\".contains(tmp)) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
                                     if (konggeBtn.isSelected()) {
                                         if (tmp.equals(" ")) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
                                     if (huanhangBtn.isSelected()) {
                                         if (tmp.equals("\n")) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
-                                    if (!shouldcontains) {
+                                    if (!shouldDrop) {
                                         str += tmp;
                                     }
-                                    // Invariant: substr is empty whenever flag is false, so the
-                                    // non-letter branch below has nothing to flush.
+                                    // Invariant: substr is empty whenever inLetterRun is false,
+                                    // so the non-letter branch below has nothing to flush.
                                     substr = "";
-                                    flag = false;
+                                    inLetterRun = false;
                                 }
                             } else {
                                 if ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".contains(tmp)) {
@@ -183,25 +181,25 @@ public class ZidingyiVC extends AppCompatActivity {
                                     if (i == 0) {
                                         str += substr;
                                     }
-                                    flag = true;
+                                    inLetterRun = true;
                                 } else {
-                                    boolean shouldcontains = false;
+                                    boolean shouldDrop = false;
                                     if (fuhaoBtn.isSelected()) {
                                         if ("~!！@#$%^&*()_+.‘'“\"、|?？；;：:《》><，,（）——。\\".contains(tmp)) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
                                     if (konggeBtn.isSelected()) {
                                         if (tmp.equals(" ")) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
                                     if (huanhangBtn.isSelected()) {
                                         if (tmp.equals("\n")) {
-                                            shouldcontains = true;
+                                            shouldDrop = true;
                                         }
                                     }
-                                    if (!shouldcontains) {
+                                    if (!shouldDrop) {
                                         str += tmp;
                                     }
 
@@ -210,23 +208,23 @@ public class ZidingyiVC extends AppCompatActivity {
                         } else {
                             // Without yinwenBtn, letters are treated like any other char and come
                             // out reversed with the rest.
-                            boolean shouldcontains = false;
+                            boolean shouldDrop = false;
                             if (fuhaoBtn.isSelected()) {
                                 if ("~!！@#$%^&*()_+.‘'“\"、|?？；;：:《》><，,（）——。\\".contains(tmp)) {
-                                    shouldcontains = true;
+                                    shouldDrop = true;
                                 }
                             }
                             if (konggeBtn.isSelected()) {
                                 if (tmp.equals(" ")) {
-                                    shouldcontains = true;
+                                    shouldDrop = true;
                                 }
                             }
                             if (huanhangBtn.isSelected()) {
                                 if (tmp.equals("\n")) {
-                                    shouldcontains = true;
+                                    shouldDrop = true;
                                 }
                             }
-                            if (!shouldcontains) {
+                            if (!shouldDrop) {
                                 str += tmp;
                             }
                         }
