@@ -72,7 +72,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_launch);
         mSplashContainer = findViewById(R.id.fl_content);
         // 是否首次打开APP  首次打开需要弹窗
-        isFirstStart();
+        checkFirstStart();
 
     }
 
@@ -97,8 +97,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void fail(int i, String s) {
-                    Log.i("TAG-------", "csj ---- fail:  code = " + i + " msg = " + s);
+                public void fail(int code, String msg) {
+                    Log.i("TAG-------", "csj ---- fail:  code = " + code + " msg = " + msg);
                     // On init failure the screen still waits minSplashTimeWhenNoAD (2000 ms)
                     // before moving on.
                     handler.postDelayed(new Runnable() {
@@ -209,12 +209,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                if (i == 1) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                if (closeType == 1) {
                     Log.d(TAG, "开屏广告点击跳过");
-                } else if (i == 2) {
+                } else if (closeType == 2) {
                     Log.d(TAG, "开屏广告点击倒计时结束");
-                } else if (i == 3) {
+                } else if (closeType == 3) {
                     Log.d(TAG, "点击跳转");
                 }
 
@@ -285,10 +285,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             /**
              * 倒计时回调
              *
-             * @param l 剩余毫秒数
+             * @param millisLeft 剩余毫秒数
              */
-            public void onADTick(long l) {
-                Log.i("AD_DEMO", "SplashADTick " + l + "ms");
+            public void onADTick(long millisLeft) {
+                Log.i("AD_DEMO", "SplashADTick " + millisLeft + "ms");
             }
 
             public void onADExposure() {
@@ -363,12 +363,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         Log.i("AD_DEMO", "onClick");
     }
 
-    public void isFirstStart() {
+    public void checkFirstStart() {
 
-        // This local shadows the sp field and uses a separate preferences file from
-        // "login_sp_info".
-        SharedPreferences sp = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
-        boolean isFirstStart = sp.getBoolean("FIRST_START", true);
+        // The first-start flag has its own preferences file, apart from "login_sp_info".
+        SharedPreferences firstStartSp = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
+        boolean isFirstStart = firstStartSp.getBoolean("FIRST_START", true);
         // No ad SDK is initialised until the user agrees in this dialog.
         if (isFirstStart) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -379,9 +378,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             tv.setTextSize(18);
             tv.setTextColor(Color.BLACK);
             SpannableStringBuilder spannableString = new SpannableStringBuilder("欢迎您使用" + getString(R.string.app_name) + "APP，根据个人信息安全规范的要求，尊重并保护用户的个人隐私安全，请您在使用前仔细阅读");
-            String noFlag = "《用户协议》";
-            SpannableString spannableFlagNo = new SpannableString(noFlag);
-            ClickableSpan clickableSpanNO = new ClickableSpan() {
+            SpannableString protocolLink = new SpannableString("《用户协议》");
+            ClickableSpan protocolSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // 处理点击事件...
@@ -391,14 +389,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 }
             };
             // The spans cover the whole bracketed title, so all of it is clickable and coloured.
-            spannableFlagNo.setSpan(clickableSpanNO, 0, spannableFlagNo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableFlagNo.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, spannableFlagNo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.append(spannableFlagNo);
+            protocolLink.setSpan(protocolSpan, 0, protocolLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            protocolLink.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, protocolLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.append(protocolLink);
 
             spannableString.append("与");
-            String no5Flag = "《隐私政策》";
-            SpannableString spannableFlagNo5 = new SpannableString(no5Flag);
-            ClickableSpan clickableSpan = new ClickableSpan() {
+            SpannableString privacyLink = new SpannableString("《隐私政策》");
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // 处理点击事件...
@@ -406,9 +403,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                 }
             };
-            spannableFlagNo5.setSpan(clickableSpan, 0, spannableFlagNo5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableFlagNo5.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, spannableFlagNo5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.append(spannableFlagNo5);
+            privacyLink.setSpan(privacySpan, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            privacyLink.setSpan(new ForegroundColorSpan(Color.parseColor("#008b8b")), 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.append(privacyLink);
             spannableString.append("条款，同意后开启我们的服务。");
 
             TextView tip = new TextView(this);
@@ -431,7 +428,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     .setPositiveButton("同意", (dialog, which) -> {
                         // The flag is saved before init, so the dialog does not appear again even
                         // if the ad step fails.
-                        sp.edit().putBoolean("FIRST_START", false).apply();
+                        firstStartSp.edit().putBoolean("FIRST_START", false).apply();
                         //初始化广告SDK
                         initADSDK();
                     })
@@ -447,7 +444,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         } else {
             // Writes the same false value again, then starts ads directly.
-            sp.edit().putBoolean("FIRST_START", false).apply();
+            firstStartSp.edit().putBoolean("FIRST_START", false).apply();
             initADSDK();
         }
 
