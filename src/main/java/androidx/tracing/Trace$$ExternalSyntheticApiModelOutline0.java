@@ -73,12 +73,12 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
         object.contentMimeTypes = contentMimeTypes;
     }
 
-    public static void m(RecyclerView object, Context context, int[] attrs, AttributeSet attrs2, TypedArray obtainStyledAttributes, int defStyleAttr, int defStyleRes) {
-        object.saveAttributeDataForStyleable(context, attrs, attrs2, obtainStyledAttributes, defStyleAttr, defStyleRes);
+    public static void m(RecyclerView object, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        object.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, defStyleAttr, defStyleRes);
     }
 
-    public static void m(ViewPager2 object, Context context, int[] attrs, AttributeSet attrs2, TypedArray obtainStyledAttributes, int defStyleAttr, int defStyleRes) {
-        object.saveAttributeDataForStyleable(context, attrs, attrs2, obtainStyledAttributes, defStyleAttr, defStyleRes);
+    public static void m(ViewPager2 object, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        object.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, defStyleAttr, defStyleRes);
     }
 
     public static void m(GenerateProxyActivity object, String[] permissions, int requestCode) {

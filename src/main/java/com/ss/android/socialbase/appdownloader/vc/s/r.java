@@ -9,11 +9,11 @@ import java.io.InputStream;
  */
 public class r {
     // true: big-endian byte order
-    private boolean a;
+    private boolean bigEndian;
     // number of bytes consumed so far
-    private int qp;
+    private int position;
     // underlying stream
-    private InputStream s;
+    private InputStream stream;
 
     public r() {
     }
@@ -24,9 +24,9 @@ public class r {
 
     /** Closes the underlying stream and resets the reader. */
     public final void s() {
-        if (this.s != null) {
+        if (this.stream != null) {
             try {
-                this.s.close();
+                this.stream.close();
             } catch (IOException ignored) {
             }
             s(null, false);
@@ -44,24 +44,24 @@ public class r {
             throw new IllegalArgumentException();
         }
         int result = 0;
-        if (this.a) {
+        if (this.bigEndian) {
             for (int shift = (byteCount - 1) * 8; shift >= 0; shift -= 8) {
-                int b = this.s.read();
+                int b = this.stream.read();
                 if (b == -1) {
                     throw new EOFException();
                 }
-                this.qp++;
+                this.position++;
                 result |= (b & 255) << shift;
             }
         } else {
             int end = byteCount * 8;
             int shift = 0;
             while (shift != end) {
-                int b = this.s.read();
+                int b = this.stream.read();
                 if (b == -1) {
                     throw new EOFException();
                 }
-                this.qp++;
+                this.position++;
                 result |= (b & 255) << shift;
                 shift += 8;
             }
@@ -88,18 +88,18 @@ public class r {
         if (byteCount > 0) {
             long skip = 0;
             while (skip < byteCount) {
-                long n = this.s.skip(byteCount - skip);
+                long n = this.stream.skip(byteCount - skip);
                 if (n <= 0) {
                     // skip() may stop short before the end; a read tells the end of the stream.
-                    if (this.s.read() == -1) {
+                    if (this.stream.read() == -1) {
                         break;
                     }
                     n = 1;
                 }
                 skip += n;
             }
-            this.qp += (int) skip;
-            if (skip != ((long) byteCount)) {
+            this.position += (int) skip;
+            if (skip != byteCount) {
                 throw new EOFException();
             }
         }
@@ -110,8 +110,8 @@ public class r {
     }
 
     public final void s(InputStream inputStream, boolean bigEndian) {
-        this.s = inputStream;
-        this.a = bigEndian;
-        this.qp = 0;
+        this.stream = inputStream;
+        this.bigEndian = bigEndian;
+        this.position = 0;
     }
 }
