@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Job 13: each forwarder reaches the member it names on the object it is given. */
+/** Each forwarder reaches the member it names on the object it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiModelOutlineTest {
 

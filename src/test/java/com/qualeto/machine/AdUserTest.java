@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 10 and 11: the CSJ and TX reward-ad screens with their daily quota. */
+/** The CSJ and TX reward-ad screens with their daily quota. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUserTest {
     private final SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("login_sp_info", 0);

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 to 4: the consent dialog, its two screens, and the CSJ and TX splash. */
+/** The consent dialog, its two screens, and the CSJ and TX splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: the home screen's buttons and its hidden ad-network menu. */
+/** The home screen's buttons and its hidden ad-network menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 9: quick and custom reverse, and hiding the keyboard. */
+/** Quick and custom reverse, and hiding the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ReverseTest {
 

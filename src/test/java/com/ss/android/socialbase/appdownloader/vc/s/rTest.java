@@ -11,7 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 
-/** Job 12: the binary int reader. */
+/** The binary int reader. */
 public class rTest {
     private static final byte[] BYTES = {1, 2, 3, 4, 5, 6, 7, 8, (byte) 0xFF, 0x7F};
 
