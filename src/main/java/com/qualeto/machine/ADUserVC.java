@@ -293,9 +293,9 @@ public class ADUserVC extends AppCompatActivity {
         };
     }
 
-    public static String getEcpm(MediationRewardManager mRewardMediationManager) {
-        if (mRewardMediationManager != null) {
-            MediationAdEcpmInfo ecpmInfo = mRewardMediationManager.getShowEcpm();
+    public static String getEcpm(MediationRewardManager rewardManager) {
+        if (rewardManager != null) {
+            MediationAdEcpmInfo ecpmInfo = rewardManager.getShowEcpm();
             if (ecpmInfo != null) {
                 // The cast applies before the division, so this is integer division: "1234.5"
                 // becomes 1234, then 1234 / 100 = 12.

@@ -238,7 +238,7 @@ public class ZidingyiVC extends AppCompatActivity {
             inputET.selectAll();
         } else if (id == R.id.clear_btn) {
             // Clears only the input. The last result stays shown and can still be copied.
-            inputET. setText("");
+            inputET.setText("");
         } else if (id == R.id.copy_btn) {
             // Copies whatever the result view holds, even an empty string, and always shows the
             // toast.
